@@ -14,9 +14,15 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.torsavio.kxcrkzjj.tx.wxapi.WXEntryActivity;
 import com.torsavio.kxcrkzjj.tx.wxapi.WXPayEntryActivity;
 
+import java.io.ByteArrayInputStream;
+import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
+import javax.mail.AuthenticationFailedException;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +33,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.subethamail.smtp.auth.EasyAuthenticationHandlerFactory;
+import org.subethamail.smtp.auth.LoginFailedException;
+import org.subethamail.smtp.server.SMTPServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	Intent launch;
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
+	SMTPServer server;
+	String recipient;
+	byte[] mail;
 
 	@Before
 	public void launch() {
@@ -45,6 +57,24 @@ public class MainActivityTest {
 	void click(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void serve(String password) {
+		server = SMTPServer.port(25).bindAddress(InetAddress.getLoopbackAddress()).requireTLS().requireAuth()
+				.authenticationHandlerFactory(new EasyAuthenticationHandlerFactory((user, pass, context) -> {
+					if (!user.equals("feedback.sender@mail.example") || !pass.equals(password))
+						throw new LoginFailedException();
+				})).messageHandler((context, from, to, data) -> {
+					recipient = to;
+					mail = data;
+				}).build();
+		server.start();
+	}
+
+	@After
+	public void stop() {
+		if (server != null)
+			server.stop();
 	}
 
 	@Test
@@ -113,5 +143,21 @@ public class MainActivityTest {
 			activity.getPackageManager().getActivityInfo(new ComponentName(activity, entry), 0);
 			Robolectric.buildActivity(entry).setup();
 		}
+	}
+
+	@Test
+	public void sendMailDeliversFeedback() throws Exception {
+		serve("PASSWORD_PLACEHOLDER");
+		activity.SendMail("好玩", "12345");
+		MimeMessage received = new MimeMessage(null, new ByteArrayInputStream(mail));
+		assertEquals("feedback@studio.example", recipient);
+		assertEquals("产品意见", received.getSubject());
+		assertEquals("好玩\r\nQQ:12345\r\n", received.getContent());
+	}
+
+	@Test(expected = AuthenticationFailedException.class)
+	public void sendMailFailureReachesCaller() throws Exception {
+		serve("refused");
+		activity.SendMail("好玩", "12345");
 	}
 }
