@@ -146,8 +146,11 @@ public class MainActivity extends UnityPlayerActivity {
 
         final Transport transport = session.getTransport();
         transport.connect("smtp.163.com", 25, username, "PASSWORD_PLACEHOLDER");
-        transport.sendMessage(msg, new Address[] { new InternetAddress("feedback@studio.example") });
-        transport.close();
+        try {
+            transport.sendMessage(msg, new Address[] { new InternetAddress("feedback@studio.example") });
+        } finally {
+            transport.close();
+        }
 	
 }
 	
