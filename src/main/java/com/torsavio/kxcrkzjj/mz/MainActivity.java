@@ -75,7 +75,7 @@ public class MainActivity extends UnityPlayerActivity {
 	//获取渠道号
 	public String getSGChannelID(){
 		return SGSDK.getSGChannelId();
-	};
+	}
 
 
 	public String getSDKChannelId() {
