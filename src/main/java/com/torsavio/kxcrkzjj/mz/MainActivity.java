@@ -96,11 +96,10 @@ public class MainActivity extends UnityPlayerActivity {
 
     //当前版本编号
     public String getVersionName(){
-        String pkName = this.getPackageName();
         String versionName = null;
         try {
             versionName = this.getPackageManager().getPackageInfo(
-                    pkName, 0).versionName;
+                    this.getPackageName(), 0).versionName;
         } catch (Exception e) {
         }
         return versionName;
